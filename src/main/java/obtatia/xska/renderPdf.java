@@ -68,7 +68,7 @@ public class renderPdf {
         @Override
         public CharSequence subSequence(int start, int end) {
             final TextPlusY result = new TextPlusY();
-            final int length = end - start;
+            int length = end - start;
             for (int i = 0; i < this.yCoords.size(); i++) {
                 final String text = this.texts.get(i);
                 if (start >= text.length()) {
@@ -88,6 +88,7 @@ public class renderPdf {
                     break;
                 } else {
                     result.add(resultText, yCoord);
+                    length -= resultText.length();
                 }
             }
             return result;
@@ -161,7 +162,7 @@ public class renderPdf {
         @Override
         public CharSequence subSequence(int start, int end) {
             final TextPlusX result = new TextPlusX();
-            final int length = end - start;
+            int length = end - start;
             for (int i = 0; i < this.xCoords.size(); i++) {
                 final String text = this.texts.get(i);
                 if (start >= text.length()) {
@@ -181,6 +182,7 @@ public class renderPdf {
                     break;
                 } else {
                     result.add(resultText, xCoord);
+                    length -= resultText.length();
                 }
             }
             return result;
