@@ -37,6 +37,7 @@ public class HapusFile {
 				// empty.
 				fdel.delete();
 			}
+			fdel.delete();
 		}
 		
 		File fdel1 = new File(lokfile+"/notarisdownload/"+thnkmrn);
@@ -48,6 +49,7 @@ public class HapusFile {
 				
 				fdel1.delete();
 			}
+			fdel1.delete();
 		}
 		
 		File fdel2 = new File(lokfile+"/qrcode/"+thnkmrn);
@@ -59,6 +61,7 @@ public class HapusFile {
 				
 				fdel2.delete();
 			}
+			fdel2.delete();
 		}
 	}
 

@@ -516,13 +516,13 @@ public class renderPdf {
 
     /**
      * This looks for an entry whose character is "N" among indexes 1 to 9, then returns the first
-     * non-empty entry after it, below index 10. A list with fewer than 10 entries throws
-     * IndexOutOfBoundsException, and if no "N" is found the scan starts at index 0.
+     * non-empty entry after it, below index 10. A shorter list is scanned to its end, and if no
+     * "N" is found the scan starts at index 0.
      */
     private int PosisiGarisAwalHalamanAwal(ArrayList<String> brs){
         int ix=0;
         int in=0;
-        for (int i=1;i<10;i++){
+        for (int i=1;i<10 && i<brs.size();i++){
             String data = brs.get(i);
             data = data.substring(data.indexOf("#")+1,data.length());
             if (!data.isEmpty()){
@@ -534,7 +534,7 @@ public class renderPdf {
             }
         }    
         
-        for (int ii=in;ii<10;ii++){
+        for (int ii=in;ii<10 && ii<brs.size();ii++){
             String data1 = brs.get(ii);
             data1 = data1.substring(data1.indexOf("#")+1,data1.length());
             if (!data1.isEmpty()){
@@ -838,8 +838,8 @@ public class renderPdf {
     
     /**
      * The output is written to lokf + ".pdf", yet the returned name is nmf + ".pdf", and nmf does
-     * not affect the output path. Any exception, including a missing image, is printed and
-     * swallowed, so the name is returned even when nothing was written.
+     * not affect the output path. Any exception, including a missing image, is printed and thrown
+     * on as an IOException.
      */
     public String CreateWatermark(String lokimg,String lokf,String nmf) throws IOException {
     String newName = nmf+".pdf";
@@ -859,6 +859,7 @@ public class renderPdf {
     } catch (Exception e)
     {
         System.out.println("Cannot Execute Properly");
+        throw new IOException(e);
     }
             return newName;
     }

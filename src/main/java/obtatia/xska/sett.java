@@ -39,13 +39,10 @@ public class sett {
 		 s.qrY = qrY;
 		 
 		 
-	       try {
-				FileOutputStream fileOut =
+	       try (FileOutputStream fileOut =
 				new FileOutputStream(lokf+"xska_sett.ser");
-				ObjectOutputStream out = new ObjectOutputStream(fileOut);
+				ObjectOutputStream out = new ObjectOutputStream(fileOut)) {
 				out.writeObject(s);
-				out.close();
-				fileOut.close();
 				System.out.printf("Serialized data is saved in xska_sett.ser");
 			} catch (IOException i) {
 				i.printStackTrace();
@@ -60,9 +57,8 @@ public class sett {
 		// Stays null when the file is missing or cannot be read, so callers must check for null.
 		String[] lic = null;
 		Settings s = null;
-	      try {
-				FileInputStream fileIn = new FileInputStream(lokf+"xska_sett.ser");
-				ObjectInputStream in = new ObjectInputStream(fileIn);
+	      try (FileInputStream fileIn = new FileInputStream(lokf+"xska_sett.ser");
+				ObjectInputStream in = new ObjectInputStream(fileIn)) {
 				s = (Settings) in.readObject();
 				// Float.toString gives "2.0" for 2, so readers must parse decimals.
 				String sCKiri = Float.toString(s.CKiri);
@@ -75,8 +71,6 @@ public class sett {
 				String sqrX = Integer.toString(s.qrX);
 				String sqrY = Integer.toString(s.qrY);
 				lic = new String[] { sCKiri, sCAtas, sCBawah,sCMXSelisih,sCMYSelisih,s.warnagrs,sqrW,sqrH,sqrX,sqrY};
-				in.close();
-				fileIn.close();
 				
 			} catch (IOException i) {
 				i.printStackTrace();

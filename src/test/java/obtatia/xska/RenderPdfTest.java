@@ -2,6 +2,7 @@ package obtatia.xska;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
@@ -48,9 +49,9 @@ class RenderPdfTest {
         return dir.resolve(name).toString();
     }
 
-    private String deed() throws IOException {
+    private String deed(int first) throws IOException {
         try (PDDocument doc = new PDDocument()) {
-            for (int p = 0; p < TEXT.length; p++) {
+            for (int p = first; p < TEXT.length; p++) {
                 PDPage page = new PDPage(PDRectangle.A4);
                 doc.addPage(page);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
@@ -150,7 +151,7 @@ class RenderPdfTest {
     void marksLinesAndPlacesImages() throws Exception {
         String qr = image("qr.png", 21, 21);
         renderPdf render = new renderPdf();
-        try (PdfReader reader = new PdfReader(deed()); PdfDocument doc = new PdfDocument(reader, new PdfWriter(file("stamped")))) {
+        try (PdfReader reader = new PdfReader(deed(0)); PdfDocument doc = new PdfDocument(reader, new PdfWriter(file("stamped")))) {
             render.CoordinateFirstTextPerLine(doc, "red", 1, 2, 8, 3, 5, 4);
             render.CoordinateFirstTextPerLine(doc, "black", 2, 2, 8, 3, 5, 4);
             render.CoordinateFirstTextPerLine(doc, "black", 3, 2, 8, 3, 5, 4);
@@ -176,6 +177,17 @@ class RenderPdfTest {
         }
     }
 
+    @Test
+    void marksAFirstPageOfFewerThanTenLines() throws Exception {
+        // Page 2's lines alone, with no "N" line: the first page scan stops at the list's end.
+        try (PdfReader reader = new PdfReader(deed(1)); PdfDocument doc = new PdfDocument(reader, new PdfWriter(file("stamped")))) {
+            new renderPdf().CoordinateFirstTextPerLine(doc, "black", 1, 2, 8, 3, 5, 4);
+        }
+        try (PDDocument out = Loader.loadPDF(new File(file("stamped")))) {
+            assertStrokes(expectedStrokes(0, 2, new float[] { 0, 0, 0, 1 }, new float[] { 70, 70, 70 }), strokes(out.getPage(0)));
+        }
+    }
+
     private static void assertStrokes(List<float[]> expected, List<float[]> actual) {
         assertEquals(expected.size(), actual.size());
         for (int i = 0; i < expected.size(); i++) {
@@ -184,9 +196,9 @@ class RenderPdfTest {
     }
 
     @Test
-    void watermarksEveryPageAndSwallowsAMissingImage() throws Exception {
+    void watermarksEveryPageAndReportsAMissingImage() throws Exception {
         String mark = image("mark.png", 40, 20);
-        String stamped = deed();
+        String stamped = deed(0);
         assertEquals("akta.pdf", new renderPdf().CreateWatermark(mark, stamped, "akta"));
         try (PDDocument out = Loader.loadPDF(new File(stamped + ".pdf"))) {
             assertEquals(3, out.getNumberOfPages());
@@ -203,7 +215,7 @@ class RenderPdfTest {
                         (float[]) images(page).get(0)[0], 0.01f);
             }
         }
-        assertEquals("none.pdf", new renderPdf().CreateWatermark(file("missing.png"), stamped, "none"));
+        assertThrows(IOException.class, () -> new renderPdf().CreateWatermark(file("missing.png"), stamped, "none"));
     }
 
     @Test
