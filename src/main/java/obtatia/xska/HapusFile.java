@@ -32,11 +32,8 @@ public class HapusFile {
 				if(!file.isDirectory()){
 					file.delete();
 				}
-				
-				// Tries to remove the year folder after each entry, which succeeds only once it is
-				// empty.
-				fdel.delete();
 			}
+			// Removes the year folder, which succeeds only once it is empty.
 			fdel.delete();
 		}
 		
@@ -46,8 +43,6 @@ public class HapusFile {
 				if(!file.isDirectory()){
 					file.delete();
 				}
-				
-				fdel1.delete();
 			}
 			fdel1.delete();
 		}
@@ -58,8 +53,6 @@ public class HapusFile {
 				if(!file.isDirectory()){
 					file.delete();
 				}
-				
-				fdel2.delete();
 			}
 			fdel2.delete();
 		}
