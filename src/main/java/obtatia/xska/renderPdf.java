@@ -438,9 +438,8 @@ public class renderPdf {
     }   
 
     // Collects "y-x#c" entries for the first non-whitespace character of every new Y position
-    private ArrayList GetXYChar(TextPlusY textPlusY, TextPlusX textPlusX) {
+    private ArrayList<String> GetXYChar(TextPlusY textPlusY, TextPlusX textPlusX) {
         ArrayList<String> brs = new ArrayList<>();
-        String hsl = "";
         
         int length = textPlusY.length();
             // Float.MIN_NORMAL only serves as a starting value that real coordinates are unlikely
@@ -454,8 +453,7 @@ public class renderPdf {
                 final float x = textPlusX.xCoordAt(i);
                 if (y != lastY && Character.isWhitespace(textPlusY.charAt(i)) == false) {
                     lastY = y;
-                    hsl = String.valueOf(y)+ "-" + String.valueOf(x) + "#"+textPlusY.charAt(i);
-                    brs.add(hsl);
+                    brs.add(String.valueOf(y)+ "-" + String.valueOf(x) + "#"+textPlusY.charAt(i));
                 }
                
             }        
@@ -467,7 +465,7 @@ public class renderPdf {
         return false;
     }
     try {
-        double d = Double.parseDouble(strNum);
+        Double.parseDouble(strNum);
     } catch (NumberFormatException nfe) {
         return false;
     }
@@ -613,7 +611,7 @@ public class renderPdf {
             float CMXSelisih, float CMYSelisih
     )
     {
-        PdfPage page1 = document.getPage(ipg);
+        PdfPage page = document.getPage(ipg);
 
                 // Two full parses of the page are needed because each strategy records only one
                 // coordinate; GetXYChar pairs them by index.
@@ -621,21 +619,20 @@ public class renderPdf {
                 TextPlusXExtractionStrategy extractionStrategyX = new TextPlusXExtractionStrategy();
                 PdfCanvasProcessor parser = new PdfCanvasProcessor(extractionStrategy);
                 PdfCanvasProcessor parserX = new PdfCanvasProcessor(extractionStrategyX);
-                parser.processPageContent(page1);
-                parserX.processPageContent(page1);
+                parser.processPageContent(page);
+                parserX.processPageContent(page);
 
                 TextPlusY textPlusY = extractionStrategy.getResultantTextPlusY();
                 TextPlusX textPlusX = extractionStrategyX.getResultantTextPlusX();
 
                 ArrayList<String> brs = GetXYChar(textPlusY,textPlusX);
                 
-                int brsize = brs.size();
                 int mulai = 0;
                 int akhir = 0;
-                int manho = document.getNumberOfPages();
+                int jumlahHalaman = document.getNumberOfPages();
                 if (ipg==1){mulai = PosisiGarisAwalHalamanAwal(brs); akhir = PosisiGarisAkhir(brs);}
                 else{
-                    if (ipg==manho){ mulai = PosisiGarisAwal(brs);akhir = PosisiGarisAkhirHalamanAkhir(brs);}
+                    if (ipg==jumlahHalaman){ mulai = PosisiGarisAwal(brs);akhir = PosisiGarisAkhirHalamanAkhir(brs);}
                 else {mulai = PosisiGarisAwal(brs);akhir = PosisiGarisAkhir(brs);}
                 }
                 float awal = 0;
@@ -645,7 +642,6 @@ public class renderPdf {
                                   String XYC = brs.get(ibrs);
                                   String YC=XYC.substring(0,XYC.indexOf("-"));
                                   String XC= XYC.substring(XYC.indexOf("-")+1,XYC.indexOf("#"));
-                                  String CC_ = XYC.substring(XYC.indexOf("#")+1,XYC.length());
                                   float CX = Float.parseFloat(XC)-CKiri;  
                                   float CAt = Float.parseFloat(YC)+CAtas;
                                   float CBw = Float.parseFloat(YC)-CBawah;
@@ -670,9 +666,6 @@ public class renderPdf {
                                   float selisih = awal-CX;  
                               
                                 if ((selisih<=0)&&(selisih>=-5)) { CX=awal;}                                                        
-                                                            float CAMX = CX;
-                            float CAMY = CAt;
-                            float CBMY = CBw;
  
                     PdfCanvas canvas = new PdfCanvas(document.getPage(ipg));                            
                     DeviceCmyk cmyk;
@@ -691,11 +684,11 @@ public class renderPdf {
                         
                         if (ibrs==mulai)
                         {
-                            Garis(canvas, cmyk, CAMX, CAMY, CAMX + CMXSelisih, CAMY+ CMYSelisih);
+                            Garis(canvas, cmyk, CX, CAt, CX + CMXSelisih, CAt+ CMYSelisih);
                         }
                         if (ibrs == (akhir-1))
                         {
-                            Garis(canvas, cmyk, CAMX, CBMY, CAMX + CMXSelisih, CBMY - CMYSelisih);
+                            Garis(canvas, cmyk, CX, CBw, CX + CMXSelisih, CBw - CMYSelisih);
                         }
                         awal = CX;
                   }
@@ -707,10 +700,10 @@ public class renderPdf {
         * closePathStroke adds a closing segment, which for a single segment retraces the same
         * line.
         */
-       private void Garis(PdfCanvas canvas,Color magentaColor,float x1, float y1, float x2, float y2)
+       private void Garis(PdfCanvas canvas,Color color,float x1, float y1, float x2, float y2)
     {
         canvas.
-            setStrokeColor(magentaColor).
+            setStrokeColor(color).
             
             moveTo(x1, y1).
             lineTo(x2, y2).
@@ -743,7 +736,7 @@ public class renderPdf {
                     canvas.beginLayer(pdflayer);  
                     layoutCanvas.add(image);
                     canvas.endLayer();
-                };
+                }
                 
     }
     
@@ -754,21 +747,20 @@ public class renderPdf {
      */
     public void GarudaAdd(PdfDocument document, int ipg, String img,int w, int h, int awal, int akhir)throws Exception {
             
-                PdfPage page1 = document.getPage(ipg);
+                PdfPage page = document.getPage(ipg);
 
                 TextPlusYExtractionStrategy extractionStrategy = new TextPlusYExtractionStrategy();
                 TextPlusXExtractionStrategy extractionStrategyX = new TextPlusXExtractionStrategy();
                 PdfCanvasProcessor parser = new PdfCanvasProcessor(extractionStrategy);
                 PdfCanvasProcessor parserX = new PdfCanvasProcessor(extractionStrategyX);
-                parser.processPageContent(page1);
-                parserX.processPageContent(page1);
+                parser.processPageContent(page);
+                parserX.processPageContent(page);
 
                 TextPlusY textPlusY = extractionStrategy.getResultantTextPlusY();
                 TextPlusX textPlusX = extractionStrategyX.getResultantTextPlusX();
 
                 ArrayList<String> brs = new ArrayList<>();
 
-                String hsl = "";
                 int length = textPlusY.length();
                 float lastY = Float.MIN_NORMAL;
                 for (int i = 0; i < length; i++) {
@@ -776,17 +768,11 @@ public class renderPdf {
                     final float x = textPlusX.xCoordAt(i);
                     if (y != lastY) {
                         lastY = y;
-                        hsl = String.valueOf(y)+ "-" + String.valueOf(x);
-                        brs.add(hsl);
+                        brs.add(String.valueOf(y)+ "-" + String.valueOf(x));
                     }
                 }
                 
-                int brsize = brs.size();    
-                int AP = 0;
-       
-                 AP = brsize-akhir;
-                 int CX = 0;
-                 int CAt = 0 ;
+                int AP = brs.size()-akhir;
                  
                       String XYC = brs.get(AP);
                       String YC=XYC.substring(0,XYC.indexOf("-"));
@@ -794,8 +780,8 @@ public class renderPdf {
                         // The integer part is taken by cutting at '.', so 72.75 becomes 72 and
                         // awal is added. A value printed in exponent form or without '.' makes
                         // this throw.
-                        CX = Integer.parseInt(XC.substring(0,XC.indexOf(".")))+awal;  // Tentukan Selisih Kiri    
-                        CAt = Integer.parseInt(YC.substring(0,YC.indexOf(".")))+10; // Tentukan Selisih Atas 
+                        int CX = Integer.parseInt(XC.substring(0,XC.indexOf(".")))+awal;  // Tentukan Selisih Kiri    
+                        int CAt = Integer.parseInt(YC.substring(0,YC.indexOf(".")))+10; // Tentukan Selisih Atas 
                                         
                    
                                           
@@ -834,7 +820,7 @@ public class renderPdf {
        
 
 
-    };
+    }
     
     /**
      * The output is written to lokf + ".pdf", yet the returned name is nmf + ".pdf", and nmf does
