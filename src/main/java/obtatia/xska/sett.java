@@ -8,8 +8,6 @@ import java.io.ObjectOutputStream;
 
 public class sett {
 
-	public sett() {
-	}
 	public static void main(String[] args){
 		System.out.println("ExampleVendor");
 	}
@@ -17,7 +15,7 @@ public class sett {
 	 * Default values, in the same order as create's parameters.
 	 */
 	public static void create_default(String lokf) {
-		create(lokf, (float) 2.0, (float) 18, 9, 100, (float) 10, "black", 60, 60, 20, 780);
+		create(lokf, 2.0f, 18, 9, 100, 10, "black", 60, 60, 20, 780);
 	}
 	
 	/**
@@ -55,22 +53,14 @@ public class sett {
 	 */
 	public static String[] read(String lokf){
 		// Stays null when the file is missing or cannot be read, so callers must check for null.
-		String[] lic = null;
-		Settings s = null;
+		String[] values = null;
 	      try (FileInputStream fileIn = new FileInputStream(lokf+"xska_sett.ser");
 				ObjectInputStream in = new ObjectInputStream(fileIn)) {
-				s = (Settings) in.readObject();
+				Settings s = (Settings) in.readObject();
 				// Float.toString gives "2.0" for 2, so readers must parse decimals.
-				String sCKiri = Float.toString(s.CKiri);
-				String sCAtas = Float.toString(s.CAtas);
-				String sCBawah = Float.toString(s.CBawah);
-				String sCMXSelisih = Float.toString(s.CMXSelisih);
-				String sCMYSelisih = Float.toString(s.CMYSelisih);
-				String sqrW = Integer.toString(s.qrW);
-				String sqrH = Integer.toString(s.qrH);
-				String sqrX = Integer.toString(s.qrX);
-				String sqrY = Integer.toString(s.qrY);
-				lic = new String[] { sCKiri, sCAtas, sCBawah,sCMXSelisih,sCMYSelisih,s.warnagrs,sqrW,sqrH,sqrX,sqrY};
+				values = new String[] { Float.toString(s.CKiri), Float.toString(s.CAtas), Float.toString(s.CBawah),
+						Float.toString(s.CMXSelisih), Float.toString(s.CMYSelisih), s.warnagrs,
+						Integer.toString(s.qrW), Integer.toString(s.qrH), Integer.toString(s.qrX), Integer.toString(s.qrY)};
 				
 			} catch (IOException i) {
 				i.printStackTrace();
@@ -78,7 +68,7 @@ public class sett {
 				System.out.println("Employee class not found");
 				c.printStackTrace();
 			}
-			return lic;
+			return values;
 	
 	 }
 }
