@@ -27,10 +27,10 @@ public class inet {
 			}else{
 				URL url_name = new URL("http://bot.whatismyipaddress.com");
  
-				try (BufferedReader sc = new BufferedReader(new InputStreamReader(url_name.openStream()))) {
+				try (BufferedReader reader = new BufferedReader(new InputStreamReader(url_name.openStream()))) {
  
 				// reads the public IP address
-				my_ip=sc.readLine().trim();
+				my_ip=reader.readLine().trim();
 				}
 			}
  
